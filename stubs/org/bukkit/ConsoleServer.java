@@ -1,12 +1,14 @@
-// Stand-in for a Minecraft server, run from the console: see README.md.
+// Minecraft server stand-in: see README.md.
 package org.bukkit;
 
 import java.io.File;
 import java.util.*;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.*;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -35,7 +37,11 @@ public class ConsoleServer {
         switch (w[1]) {
             case "op" -> player.setOp(true);
             case "look" -> player.setTargetBlock(block(w));
-            case "click" -> events.callEvent(new PlayerInteractEvent(player, block(w)));
+            case "click" -> {
+                for (EquipmentSlot hand : EquipmentSlot.values())
+                    events.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(w), hand));
+            }
+            case "hit" -> events.callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, block(w), EquipmentSlot.HAND));
             case "slot" -> {
                 InventoryClickEvent click = new InventoryClickEvent(player, inventory, Integer.parseInt(w[2]));
                 events.callEvent(click);
@@ -58,15 +64,14 @@ public class ConsoleServer {
     }
 
     public static void main(String[] args) throws Exception {
-        for (String world : args.length > 0 ? args : new String[] {"world"}) Bukkit.loadWorld(world);
+        Bukkit.loadWorld("world");
         load(new File("plugins"));
         new Timer(true).scheduleAtFixedRate(new TimerTask() {
             public void run() { synchronized (players) { BukkitRunnable.tick(); } }
         }, 50, 50);
         Scanner input = new Scanner(System.in);
         for (String line; input.hasNextLine() && !(line = input.nextLine().trim()).equals("stop"); )
-            if (line.startsWith("wait ")) Thread.sleep((long) (Double.parseDouble(line.substring(5)) * 1000));
-            else if (!line.isEmpty())
+            if (!line.isEmpty())
                 synchronized (players) {
                     try {
                         act(line);
@@ -74,6 +79,6 @@ public class ConsoleServer {
                         System.out.println("error: " + e);
                     }
                 }
-        plugin.onDisable();
+        System.exit(0);
     }
 }

@@ -1,9 +1,9 @@
-// Bukkit API stand-in.
+// Bukkit stand-in.
 package org.bukkit;
 
-public record Location(World world, double x, double y, double z) {
+public record Location(World world, int x, int y, int z) {
     public World getWorld() { return world; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
+    public int getBlockX() { return x; }
+    public int getBlockY() { return y; }
+    public int getBlockZ() { return z; }
 }

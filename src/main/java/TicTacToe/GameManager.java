@@ -10,12 +10,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -60,12 +62,12 @@ public class GameManager implements Listener {
     }
 
     /**
-     * Clicking a registered table queues the player there. The second distinct player starts a
+     * Right-clicking a registered table queues the player there. The second distinct player starts a
      * game.
      */
     @EventHandler
     public void clickWorkbench(PlayerInteractEvent e) {
-        if (e.getClickedBlock() == null) return;
+        if (e.getClickedBlock() == null || e.getAction() != Action.RIGHT_CLICK_BLOCK || e.getHand() != EquipmentSlot.HAND) return;
         Location location = e.getClickedBlock().getLocation();
         if (Utils.isTable(location)) {
             // Cancelling stops the block's normal use, so the click only queues the player.
@@ -142,7 +144,7 @@ public class GameManager implements Listener {
                         e.setCancelled(true);
                         game.applySlot(slot, player);
                     }
-                } else
+                } else if (game.getInventory().equals(e.getClickedInventory()))
                     player.sendMessage(Messages.PLAY_OTHER.getMessage());
             }
         }

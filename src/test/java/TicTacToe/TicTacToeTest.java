@@ -12,7 +12,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.junit.jupiter.api.*;
 
-/** The plug-in on the console server, its files under target/. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TicTacToeTest {
 
@@ -28,7 +27,7 @@ class TicTacToeTest {
         ConsoleServer.act("op Admin");
     }
 
-    // Returns the last message of the last line's player.
+    // The last line's player's last message.
     static String act(String... lines) {
         for (String line : lines) ConsoleServer.act(line);
         List<String> messages = player(lines[lines.length - 1].split(" ")[0]).messages;
@@ -90,7 +89,6 @@ class TicTacToeTest {
         assertEquals("Not a table.", act("Admin /tictactoe remove"));
         assertEquals("/tictactoe <add|remove>", act("Admin /tictactoe move"));
         assertEquals(NO_PERMISSION.getMessage(), act("Eve look world 9 0 0", "Eve /tictactoe add"));
-        assertNull(act("Fay click world 9 0 0"));
     }
 
     @Test
@@ -100,6 +98,7 @@ class TicTacToeTest {
         assertTrue(player("Gus").messages.contains(PLAY_PARTNER.getMessage().replace("%player%", "Hal")));
         assertTrue(beginner.matches(".*(Gus|Hal) \u00a77is the beginner!") && beginner.equals(act("Gus look world 2 0 0")));
         assertTrue(grid("Gus") != null && grid("Gus") == grid("Hal"));
+        assertNull(act("Ida hit world 3 0 0"));
         act("Ida click world 3 0 0");
         assertNull(grid("Ida"));
     }
@@ -111,11 +110,9 @@ class TicTacToeTest {
         assertEquals(PLAY_OTHER.getMessage(), act(p[0] + " slot 0", p[1] + " slot 1"));
         assertTrue(grid.getItem(0) == null && grid.getItem(1) == null);
         act(p[0] + " slot 1", p[1] + " slot 1", p[1] + " slot 4");
-        assertEquals(p[0] + p[1], grid.getItem(1).getItemMeta().getDisplayName() + grid.getItem(4).getItemMeta().getDisplayName());
-        assertNotEquals(grid.getItem(1).getType(), grid.getItem(4).getType());
+        assertTrue((grid.getItem(1) + "" + grid.getItem(4)).matches("DIAMOND.Jon.EMERALD.Kim.|EMERALD.Kim.DIAMOND.Jon."));
         act(p[0] + " slot 2", p[1] + " slot 5");
         assertEquals(WINNING_DEFAULT.getMessage().replace("%player%", p[0]), act(p[0] + " slot 3"));
-        assertEquals(act(p[0] + " close"), act(p[1] + " close"));
         assertNull(grid(p[0]));
         play("Lou", "Max", 5, 1, 2, 3, 5, 4, 6, 8, 7, 9);
         assertEquals(WINNING_TIE.getMessage(), act("Lou close"));

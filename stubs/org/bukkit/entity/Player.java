@@ -1,4 +1,4 @@
-// Bukkit API stand-in.
+// Bukkit stand-in.
 package org.bukkit.entity;
 
 import java.util.*;
@@ -24,7 +24,7 @@ public class Player implements CommandSender {
     public Block getTargetBlock(Set<Material> transparent, int maxDistance) { return targetBlock; }
     public void setTargetBlock(Block block) { targetBlock = block; }
     public Inventory getOpenInventory() { return openInventory; }
-    public void openInventory(Inventory inventory) { closeInventory(); openInventory = inventory; }
+    public void openInventory(Inventory inventory) { openInventory = inventory; }
 
     public void closeInventory() {
         Inventory inventory = openInventory;

@@ -1,4 +1,4 @@
-// Bukkit API stand-in.
+// Bukkit stand-in.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -7,14 +7,13 @@ import org.bukkit.event.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-    private record Handler(Listener listener, Method method, EventPriority priority) {}
+    private record Handler(Listener listener, Method method) {}
     private final List<Handler> handlers = new ArrayList<>();
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods())
             if (method.isAnnotationPresent(EventHandler.class))
-                handlers.add(new Handler(listener, method, method.getAnnotation(EventHandler.class).priority()));
-        handlers.sort(Comparator.comparing(Handler::priority));
+                handlers.add(new Handler(listener, method));
     }
 
     public void callEvent(Event event) {

@@ -1,4 +1,4 @@
-// Bukkit API stand-in.
+// Bukkit stand-in.
 package org.bukkit.scheduler;
 
 import java.util.*;
@@ -12,7 +12,7 @@ public abstract class BukkitRunnable implements Runnable {
     public void runTaskLater(JavaPlugin plugin, long delay) { runTaskTimer(plugin, delay, 0); }
 
     public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
-        nextTick = currentTick + Math.max(1, delay);
+        nextTick = currentTick + delay;
         this.period = period;
         tasks.add(this);
     }

@@ -1,4 +1,4 @@
-// Bukkit API stand-in.
+// Bukkit stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -28,19 +28,11 @@ public class FileConfiguration {
         Map<String, Object> all = new LinkedHashMap<>(copyDefaults ? defaults : Map.of());
         all.putAll(values);
         file.getParentFile().mkdirs();
-        try {
-            Files.writeString(file.toPath(), new Yaml().dump(all));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        try { Files.writeString(file.toPath(), new Yaml().dump(all)); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public void load(File file) {
-        try {
-            values = file.exists() ? new Yaml().load(Files.readString(file.toPath())) : null;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        try { values = file.exists() ? new Yaml().load(Files.readString(file.toPath())) : null; } catch (IOException e) { throw new UncheckedIOException(e); }
         if (values == null) values = new LinkedHashMap<>();
     }
 }

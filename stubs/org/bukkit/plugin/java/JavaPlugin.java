@@ -1,4 +1,4 @@
-// Bukkit API stand-in.
+// Bukkit stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -19,7 +19,6 @@ public abstract class JavaPlugin {
     }
 
     public void onEnable() {}
-    public void onDisable() {}
     public FileConfiguration getConfig() { return config; }
     public void saveConfig() { config.save(configFile); }
     public void reloadConfig() { config.load(configFile); }
