@@ -47,7 +47,7 @@ public class Utils {
         Main.getInstance().getConfig().addDefault("Prefix", "&8[&eTicTacToe&8] ");
         Main.getInstance().getConfig().addDefault("QueueEntered", "%prefix% &7You were added to the queue!");
         Main.getInstance().getConfig().addDefault("AlreadyQueued", "%prefix% &7You are already in the queue.");
-        Main.getInstance().getConfig().addDefault("PlayPartner", "%prefix% &7You play against &f" + "%player%");
+        Main.getInstance().getConfig().addDefault("PlayPartner", "%prefix% &7You play against &f%player%");
         Main.getInstance().getConfig().addDefault("PlayBeginner", "%prefix% &f%player% &7is the beginner!");
         Main.getInstance().getConfig().addDefault("PlayOther", "%prefix% &cYou are just out of turn!");
         Main.getInstance().getConfig().addDefault("WinningDefault", "%prefix% &f%player% &7won the Game.");
