@@ -105,17 +105,17 @@ public class GameManager implements Listener {
 
                 // Matched players may also wait at other tables. Removing them there keeps them
                 // from being paired into a second game.
-                for (Location locations : queue.keySet()) {
-                    for (Player players : queuedPlayers) {
-                        if (queue.get(locations).contains(players))
-                            queue.get(locations).remove(players);
+                for (Location table : queue.keySet()) {
+                    for (Player queuedPlayer : queuedPlayers) {
+                        if (queue.get(table).contains(queuedPlayer))
+                            queue.get(table).remove(queuedPlayer);
                     }
                 }
 
-                for (Location locations : queueTimeout.keySet()) {
-                    for (Player players : queuedPlayers) {
-                        if (queueTimeout.get(locations).containsKey(players))
-                            queueTimeout.get(locations).remove(players);
+                for (Location table : queueTimeout.keySet()) {
+                    for (Player queuedPlayer : queuedPlayers) {
+                        if (queueTimeout.get(table).containsKey(queuedPlayer))
+                            queueTimeout.get(table).remove(queuedPlayer);
                     }
                 }
             }
@@ -175,22 +175,22 @@ public class GameManager implements Listener {
     @EventHandler
     public void quitQueue(PlayerQuitEvent e) {
         Player player = e.getPlayer();
-        for (Location locations : queue.keySet()) {
-            if (queue.get(locations).contains(player))
-                queue.get(locations).remove(player);
-            if (queueTimeout.get(locations).containsKey(player))
-                queueTimeout.get(locations).remove(player);
+        for (Location table : queue.keySet()) {
+            if (queue.get(table).contains(player))
+                queue.get(table).remove(player);
+            if (queueTimeout.get(table).containsKey(player))
+                queueTimeout.get(table).remove(player);
         }
     }
 
     @EventHandler
     public void kickQueue(PlayerKickEvent e) {
         Player player = e.getPlayer();
-        for (Location locations : queue.keySet()) {
-            if (queue.get(locations).contains(player))
-                queue.get(locations).remove(player);
-            if (queueTimeout.get(locations).containsKey(player))
-                queueTimeout.get(locations).remove(player);
+        for (Location table : queue.keySet()) {
+            if (queue.get(table).contains(player))
+                queue.get(table).remove(player);
+            if (queueTimeout.get(table).containsKey(player))
+                queueTimeout.get(table).remove(player);
         }
     }
 
