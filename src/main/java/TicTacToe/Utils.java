@@ -28,11 +28,11 @@ public class Utils {
                 for (String table : Main.getInstance().getConfig().getStringList("Tables")) {
                     // An entry with fewer than four parts, or with non-integer coordinates, throws
                     // here.
-                    String[] tableLocations = table.split(":");
-                    World world = Bukkit.getWorld(tableLocations[0]);
-                    String x = tableLocations[1];
-                    String y = tableLocations[2];
-                    String z = tableLocations[3];
+                    String[] parts = table.split(":");
+                    World world = Bukkit.getWorld(parts[0]);
+                    String x = parts[1];
+                    String y = parts[2];
+                    String z = parts[3];
                     if (world!=null) {
                         Location location = new Location(world, Integer.valueOf(x), Integer.valueOf(y), Integer.valueOf(z));
                         tables.add(location);
